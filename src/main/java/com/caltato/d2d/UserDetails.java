@@ -1,0 +1,317 @@
+package com.caltato.d2d;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserDetails extends AppCompatActivity {
+    ImageView user;
+    public static final String KEY_USER = "userid";
+    public static final String KEY_FOLLOWER = "followerid";
+    TextView fname,lname,designation,organization,location,posts,followers,discussion;
+    Button button;
+    Boolean check=false;
+    ProgressBar progressBar;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_details);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("D2D User Profile");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserDetails.this.finish();
+            }
+        });
+        progressBar = (ProgressBar) findViewById(R.id.progress_detail);
+        button = (Button) findViewById(R.id.asd);
+
+        user = (ImageView) findViewById(R.id.userimage);
+        fname = (TextView) findViewById(R.id.first);
+        lname = (TextView) findViewById(R.id.last);
+        designation = (TextView) findViewById(R.id.designation);
+        organization = (TextView) findViewById(R.id.organization);
+        location = (TextView) findViewById(R.id.locationn);
+        followers = (TextView) findViewById(R.id.follower);
+        posts = (TextView) findViewById(R.id.posts);
+        discussion = (TextView) findViewById(R.id.discussion);
+        getuserdetail();
+        follow();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if(check){
+                    button.setText("FOLLOW");
+                    button.setTextColor(Color.WHITE);
+                    button.setBackgroundResource(R.drawable.background);
+                    unfollowhim();
+
+                }else {
+                    button.setText("FOLLOWING");
+                    button.setTextColor(Color.WHITE);
+                    button.setBackgroundResource(R.drawable.background);
+                    followhim();
+                }
+
+            }
+        });
+    }
+
+    private void getuserdetail() {
+        final String id = getSharedPreferences("HERECOMES", 0).getString("LUID","Error");
+        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail",0).getString("DetailsHere", "");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                "http://backend.example/userprofile.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.d("RESPONSE",response);
+
+                        progressBar.setVisibility(View.GONE);
+                        try {
+                            //Parsing the fetched Json String to JSON Object
+                            JSONObject jobj = new JSONObject(response);
+                            //Storing the Array of JSON String to our JSON Array
+                            JSONArray cast = jobj.getJSONArray("user");
+                            Log.d("JSON RESPONSE", String.valueOf(cast));
+
+
+                            //Traversing through all the object
+                            for (int i = 0; i < cast.length(); i++) {
+                                //Getting the json object of the particular index inside the array
+                                JSONObject actor = cast.getJSONObject(i);
+
+                                final String image =  actor.getString("photo");
+                                final String ffname =  actor.getString("name");
+                                final String llname =  actor.getString("lname");
+                                final String discuss =  actor.getString("discussion");
+                                final String post =  actor.getString("post");
+                                final String org1 =  actor.getString("org");
+                                final String desi =  actor.getString("desi");
+                                final String loc =  actor.getString("loc");
+                                final String tot =  actor.getString("totlalfollow");
+                                Picasso.with(getApplicationContext()).load("http://backend.example/"+image).into(user);
+
+                                fname.setText(ffname);
+                                lname.setText(llname);
+                                fname.setText(ffname);
+                                organization.setText(org1);
+                                designation.setText(desi);
+                                location.setText(loc);
+                                discussion.setText(discuss);
+                                posts.setText(post);
+                                followers.setText(tot);
+
+                            }
+
+
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                    }
+                })
+        {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                //Creating parameters
+                Map<String, String> params = new Hashtable<String, String>();
+
+                //Adding parameters
+                params.put(KEY_USER, store);
+
+                //returning parameters
+                return params;
+            }
+        };
+
+        //Creating a request queue
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+
+        //Adding our request to the queue
+        requestQueue.add(stringRequest);
+    }
+
+
+    public void follow(){
+        final String id = getSharedPreferences("HERECOMES", 0).getString("LUID","Error");
+        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail",0).getString("DetailsHere", "");
+        if(id.equals(store)){
+            button.setVisibility(View.GONE);
+        }
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/checkfollow.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        String st = response.substring(12, 13);
+
+                        if(st.equals("1")){
+                            button.setText("FOLLOWING");
+                            button.setTextColor(Color.WHITE);
+                            button.setBackgroundResource(R.drawable.background);
+                            check = true;
+                        }else if(!st.equals("1")){
+                            button.setText("FOLLOW");
+                            button.setTextColor(Color.WHITE);
+                            button.setBackgroundResource(R.drawable.background);
+                            check = false;
+                        }
+
+                    }
+
+                },
+
+
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                    }
+                })
+        {
+            @Override
+            protected Map<String, String> getParams()
+            {
+                //Adding parameters to request
+                Map<String, String> params = new Hashtable<String, String>();
+                params.put(KEY_USER, id);
+                params.put(KEY_FOLLOWER, store);
+
+                return params;
+            }
+
+        };
+
+        //Creating a request queue
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+
+        //Adding request to the queue
+        requestQueue.add(stringRequest);
+    }
+
+
+    private void followhim() {
+        final String id = getSharedPreferences("HERECOMES", 0).getString("LUID","Error");
+        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail",0).getString("DetailsHere", "");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/addfollow.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                        Log.d("FOLLOWHIM",response);
+                        if(!check){
+                            check = true;
+                        }
+
+                    }
+
+                },
+
+
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                    }
+                })
+        {
+            @Override
+            protected Map<String, String> getParams()
+            {
+                //Adding parameters to request
+                Map<String, String> params = new Hashtable<String, String>();
+                params.put(KEY_USER, id);
+                params.put(KEY_FOLLOWER, store);
+
+                return params;
+            }
+
+        };
+
+        //Creating a request queue
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+
+        //Adding request to the queue
+        requestQueue.add(stringRequest);
+    }
+
+
+    public void unfollowhim(){
+
+        final String id = getSharedPreferences("HERECOMES", 0).getString("LUID","Error");
+        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail",0).getString("DetailsHere", "");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/uncheckfollow.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.d("UNFOLLOWHIM",response);
+                        if(check){
+                            check = false;
+                        }
+
+                    }
+
+                },
+
+
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                    }
+                })
+        {
+            @Override
+            protected Map<String, String> getParams()
+            {
+                //Adding parameters to request
+                Map<String, String> params = new Hashtable<String, String>();
+                params.put(KEY_USER, id);
+                params.put(KEY_FOLLOWER, store);
+
+                return params;
+            }
+
+        };
+
+        //Creating a request queue
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+
+        //Adding request to the queue
+        requestQueue.add(stringRequest);
+
+    }
+
+
+}

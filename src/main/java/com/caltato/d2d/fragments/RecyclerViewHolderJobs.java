@@ -1,0 +1,33 @@
+package com.caltato.d2d.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caltato.d2d.R;
+
+public class RecyclerViewHolderJobs extends RecyclerView.ViewHolder {
+
+    /*
+     * Declare object of each elements added to content_jobs_fragment.xml
+     *
+    */
+
+    TextView textjobs;
+    TextView textjobs2;
+    TextView textjobs3;
+    ImageView imageViewJobs;
+
+    public RecyclerViewHolderJobs(View itemView) {
+        super(itemView);
+
+        imageViewJobs = (ImageView) itemView.findViewById(R.id.jobs_image);
+        textjobs = (TextView) itemView.findViewById(R.id.job_designation);
+        textjobs2 = (TextView) itemView.findViewById(R.id.job_company_name);
+        textjobs3 = (TextView) itemView.findViewById(R.id.job_location);
+
+    }
+
+
+}
