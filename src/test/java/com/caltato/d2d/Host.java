@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,8 +81,29 @@ public abstract class Host {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    protected void signIn(String id) {
-        app.getSharedPreferences("HERECOMES", 0).edit().putString("LUID", id).commit();
+    /** Home as user 11 sees it after logging in. */
+    protected Home home() {
+        app.getSharedPreferences("HERECOMES", 0).edit().putString("LUID", "11").commit();
+        return Robolectric.buildActivity(Home.class).setup().get();
+    }
+
+    /** Waits for a list's adapter, then lays the list out as a tall screen would. */
+    protected RecyclerView list(Activity activity, int id) throws InterruptedException {
+        RecyclerView list = (RecyclerView) activity.findViewById(id);
+        until(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** Row at a position of the feed of a Home. */
+    protected View feedRow(Home home, int position) throws InterruptedException {
+        return list(home, R.id.my_recycler_view).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     protected String toast() {
