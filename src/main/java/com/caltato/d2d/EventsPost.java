@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -18,15 +17,22 @@ import com.android.volley.toolbox.Volley;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * Posts the event form's fields to addevent.php; the first field is required. JobsPost is the
+ * same form with its own layout, fields and URL.
+ */
 public class EventsPost extends AppCompatActivity {
-    private static final String EVENT_URL = "http://backend.example/addevent.php";
-    EditText name, place, date;
-    Button post;
+    String url = "http://backend.example/addevent.php";
+    int layout = R.layout.activity_events_post;
+    int button = R.id.post_event;
+    int[] fields = {R.id.event_name, R.id.event_place, R.id.event_date};
+    String[] keys = {"name", "location", "date"};
+    String required = "Event Name Required";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_events_post);
+        setContentView(layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -36,28 +42,25 @@ public class EventsPost extends AppCompatActivity {
                 finish();
             }
         });
-        name = (EditText) findViewById(R.id.event_name);
-        place = (EditText) findViewById(R.id.event_place);
-        date = (EditText) findViewById(R.id.event_date);
-        post = (Button) findViewById(R.id.post_event);
-        post.setOnClickListener(new View.OnClickListener() {
+        findViewById(button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                postEvent();
+                post();
             }
         });
     }
 
-    private void postEvent() {
-        final String ename = name.getText().toString().trim();
-        if (ename.isEmpty()) {
-            name.setError("Event Name Required");
+    private void post() {
+        final Map<String, String> params = new HashMap<String, String>();
+        for (int i = 0; i < fields.length; i++) {
+            params.put(keys[i], ((EditText) findViewById(fields[i])).getText().toString().trim());
+        }
+        if (params.get(keys[0]).isEmpty()) {
+            ((EditText) findViewById(fields[0])).setError(required);
             return;
         }
-        final String uid = getSharedPreferences("HERECOMES", 0).getString("LUID", "").substring(0, 2);
-        final String eplace = place.getText().toString().trim();
-        final String edate = date.getText().toString().trim();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, EVENT_URL,
+        params.put("userid", getSharedPreferences("HERECOMES", 0).getString("LUID", "").substring(0, 2));
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -73,11 +76,6 @@ public class EventsPost extends AppCompatActivity {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("userid", uid);
-                params.put("name", ename);
-                params.put("location", eplace);
-                params.put("date", edate);
                 return params;
             }
         };

@@ -41,9 +41,8 @@ public class DiscussionTest extends Host {
         qa.findViewById(R.id.comment_send).performClick();
         RecyclerView comments = (RecyclerView) qa.findViewById(R.id.recycler_view_comments);
         until(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
-        assertEquals(Map.of("userid", "11", "exploreid", "1", "comment", "Use the hotline"),
-                Map.of("userid", backend.comments.get(1).get("userid"), "exploreid", backend.comments.get(1).get("exploreid"),
-                        "comment", backend.comments.get(1).get("comment")));
+        Map<String, String> stored = backend.comments.get(1);
+        assertEquals("11 1 Use the hotline", stored.get("userid") + " " + stored.get("exploreid") + " " + stored.get("comment"));
         assertTrue(texts(list(qa, R.id.recycler_view_comments)).contains("Use the hotline"));
     }
 

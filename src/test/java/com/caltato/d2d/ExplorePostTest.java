@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 
 public class ExplorePostTest extends Host {
     private ExplorePost form(String subject, String description) {
-        app.getSharedPreferences("HERECOMES", 0).edit().putString("LUID", "11").commit();
         ExplorePost post = Robolectric.buildActivity(ExplorePost.class).setup().get();
         ((TextView) post.findViewById(R.id.subject)).setText(subject);
         ((TextView) post.findViewById(R.id.description)).setText(description);
