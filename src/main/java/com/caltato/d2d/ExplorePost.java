@@ -95,6 +95,7 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
     public static final String KEY_DOMAIN = "domain";
     public static final String KEY_LOCATION = "location";
     TextView textWatcher;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,7 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
         civil = (Button) findViewById(R.id.eights);
         others = (Button) findViewById(R.id.nine);
         frameLayout = (FrameLayout) findViewById(R.id.progress_post);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         business.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -441,6 +443,12 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
 
     private class MyTextWatcher implements TextWatcher {
 
@@ -505,6 +513,7 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
         String s = doma.replace("0", "");
         s.replaceAll(".(?!$)", "$0,");
         if (s.isEmpty()) {
+            frameLayout.setVisibility(View.GONE);
             snackbar = Snackbar
                     .make(coOrdinatorLayout, "Please select at least one topic", Snackbar.LENGTH_INDEFINITE)
                     .setAction("Dismiss", new View.OnClickListener() {
@@ -539,6 +548,7 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            frameLayout.setVisibility(View.GONE);
                             Toast.makeText(ExplorePost.this, "No connection. Please retry.", Toast.LENGTH_LONG).show();
                         }
                     }) {
@@ -554,7 +564,6 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
             requestQueue.add(stringRequest);
         }
     }

@@ -3,6 +3,7 @@ package com.caltato.d2d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -35,7 +36,7 @@ public class ExplorePostTest extends Host {
     }
 
     @Test
-    public void refusesWithoutTitleOrTopic() throws Exception {
+    public void refusesWithoutTitleOrTopicAndLetsAFailedPostBeRetried() throws Exception {
         ExplorePost post = form("", "Details");
         post.findViewById(R.id.submit_discussion).performClick();
         assertEquals("Title Required!", ((TextView) post.findViewById(R.id.subject)).getError().toString());
@@ -44,6 +45,13 @@ public class ExplorePostTest extends Host {
         post.findViewById(R.id.submit_discussion).performClick();
         until(() -> texts(post.findViewById(R.id.coordinator)).contains("Please select at least one topic"));
         assertTrue(backend.posts.isEmpty());
+        assertEquals(View.GONE, post.findViewById(R.id.progress_post).getVisibility());
+
+        backend.stop();
+        post.findViewById(R.id.ones).performClick();
+        post.findViewById(R.id.submit_discussion).performClick();
+        until(() -> "No connection. Please retry.".equals(toast()));
+        assertEquals(View.GONE, post.findViewById(R.id.progress_post).getVisibility());
     }
 
     @Test
