@@ -57,7 +57,7 @@ public class EditProfile extends AppCompatActivity {
                 saveProfile();
             }
         });
-        uid = getSharedPreferences("HERECOMES", 0).getString("LUID", "").substring(0, 2);
+        uid = getSharedPreferences("HERECOMES", 0).getString("LUID", "");
         loadProfile();
     }
 

@@ -59,7 +59,7 @@ public class EventsPost extends AppCompatActivity {
             ((EditText) findViewById(fields[0])).setError(required);
             return;
         }
-        params.put("userid", getSharedPreferences("HERECOMES", 0).getString("LUID", "").substring(0, 2));
+        params.put("userid", getSharedPreferences("HERECOMES", 0).getString("LUID", ""));
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

@@ -81,7 +81,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener,
         SharedPreferences sp1 = this.getSharedPreferences("TRANS", 0);
         final String fed=feedbackText.getText().toString().trim();
         final String ftyp=sp1.getString("FCATEG","");
-        final String uid = prefs.getString(UserID, "").substring(0,2);
+        final String uid = prefs.getString(UserID, "");
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST, FED_URL,
                 new Response.Listener<String>() {
                     @Override

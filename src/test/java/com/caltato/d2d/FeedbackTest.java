@@ -14,6 +14,7 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FeedbackTest extends Host {
@@ -39,5 +40,15 @@ public class FeedbackTest extends Host {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(feedback.getString(R.string.feedback_sent), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(Map.of("user_id", "11", "domain", "Design", "feedback", "Add a dark theme"), backend.feedback.get(0));
+    }
+
+    @Test
+    public void sendsTheWholeUserIdWhateverItsLength() throws Exception {
+        app.getSharedPreferences("HERECOMES", 0).edit().putString("LUID", "100").commit();
+        Feedback feedback = Robolectric.buildActivity(Feedback.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.fedtext)).setText("Faster feed");
+        feedback.findViewById(R.id.fss).performClick();
+        until(() -> !backend.feedback.isEmpty());
+        assertEquals("100", backend.feedback.get(0).get("user_id"));
     }
 }
