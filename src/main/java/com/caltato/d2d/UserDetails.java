@@ -36,6 +36,7 @@ public class UserDetails extends AppCompatActivity {
     Button button;
     Boolean check=false;
     ProgressBar progressBar;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,6 +63,7 @@ public class UserDetails extends AppCompatActivity {
         followers = (TextView) findViewById(R.id.follower);
         posts = (TextView) findViewById(R.id.posts);
         discussion = (TextView) findViewById(R.id.discussion);
+        requestQueue = Volley.newRequestQueue(this);
         getuserdetail();
         follow();
         button.setOnClickListener(new View.OnClickListener() {
@@ -143,6 +145,8 @@ public class UserDetails extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Network Error", Toast.LENGTH_LONG).show();
                     }
                 })
         {
@@ -159,9 +163,6 @@ public class UserDetails extends AppCompatActivity {
             }
         };
 
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
         //Adding our request to the queue
         requestQueue.add(stringRequest);
     }
@@ -177,7 +178,7 @@ public class UserDetails extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String st = response.substring(12, 13);
+                        String st = response.length() > 12 ? response.substring(12, 13) : "";
 
                         if(st.equals("1")){
                             button.setText("FOLLOWING");
@@ -215,9 +216,6 @@ public class UserDetails extends AppCompatActivity {
 
         };
 
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -244,6 +242,7 @@ public class UserDetails extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        button.setText("FOLLOW");
                     }
                 })
         {
@@ -259,9 +258,6 @@ public class UserDetails extends AppCompatActivity {
             }
 
         };
-
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
@@ -289,6 +285,7 @@ public class UserDetails extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        button.setText("FOLLOWING");
                     }
                 })
         {
@@ -305,13 +302,14 @@ public class UserDetails extends AppCompatActivity {
 
         };
 
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
         //Adding request to the queue
         requestQueue.add(stringRequest);
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }

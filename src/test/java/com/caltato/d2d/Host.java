@@ -19,7 +19,12 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class Host {
     protected Backend backend;
     protected Application app;
+    private HttpServer empty;
 
     @Before
     public void up() throws Exception {
@@ -56,6 +62,30 @@ public abstract class Host {
     @After
     public void down() {
         backend.stop();
+        if (empty != null) {
+            empty.stop(0);
+        }
+    }
+
+    /** Points the proxy at a server that answers every request with this status and no body. */
+    protected AtomicInteger emptyAnswers(int status) throws IOException {
+        AtomicInteger answered = new AtomicInteger();
+        empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        empty.start();
+        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+        return answered;
+    }
+
+    /** Idles the main looper until n requests were answered, and half a second more for their answers to come back. */
+    protected void settle(AtomicInteger answered, int n) throws InterruptedException {
+        until(() -> answered.get() >= n);
+        long end = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > end);
     }
 
     protected void online(boolean connected) {

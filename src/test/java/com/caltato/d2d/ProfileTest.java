@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ProfileTest extends Host {
     private UserDetails othersProfile() throws Exception {
@@ -39,6 +42,14 @@ public class ProfileTest extends Host {
         button.performClick();
         until(() -> details.check);
         assertEquals("FOLLOWING " + true, text(button) + " " + backend.follows.contains("11 12"));
+    }
+
+    @Test
+    public void anEmptyAnswerLeavesTheProfileStanding() throws Exception {
+        AtomicInteger answered = emptyAnswers(200);
+        UserDetails details = Robolectric.buildActivity(UserDetails.class).setup().get();
+        settle(answered, 2);
+        assertEquals("FOLLOW", text(details.findViewById(R.id.asd)));
     }
 
     @Test
