@@ -58,6 +58,7 @@ public class QuestionAnswer extends AppCompatActivity {
     NestedScrollView nestedScrollView;
     TextView textView2;
     ImageView sendComment;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,6 +80,7 @@ public class QuestionAnswer extends AppCompatActivity {
         LinearLayoutManager layoutManagerr = new LinearLayoutManager(getApplicationContext());
 
         recyclerViewComments.setLayoutManager(layoutManagerr);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         loadJSONs();
 
 
@@ -192,7 +194,6 @@ public class QuestionAnswer extends AppCompatActivity {
         };
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
     private void SendComment() {
@@ -257,7 +258,6 @@ public class QuestionAnswer extends AppCompatActivity {
         };
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
 
         comment.setText("");
@@ -278,6 +278,9 @@ public class QuestionAnswer extends AppCompatActivity {
             @Override
             public void onResponse(Call<JSONResponseComments> call, retrofit2.Response<JSONResponseComments> response) {
                 JSONResponseComments jsonResponse = response.body();
+                if (jsonResponse == null || jsonResponse.getComments() == null) {
+                    return;
+                }
                 data2 = new ArrayList<>(Arrays.asList(jsonResponse.getComments()));
                 new String (String.valueOf(Arrays.asList(jsonResponse.getComments())));
                 String.valueOf(jsonResponse.getComments());
@@ -287,7 +290,8 @@ public class QuestionAnswer extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JSONResponseComments> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
+                Toast.makeText(QuestionAnswer.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -318,5 +322,11 @@ public class QuestionAnswer extends AppCompatActivity {
 
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

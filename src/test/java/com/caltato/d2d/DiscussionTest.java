@@ -1,6 +1,7 @@
 package com.caltato.d2d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,8 +9,10 @@ import android.widget.EditText;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class DiscussionTest extends Host {
     private Home home;
@@ -52,5 +55,13 @@ public class DiscussionTest extends Host {
         qa.findViewById(R.id.like_it).performClick();
         until(() -> text(qa.findViewById(R.id.total_like2)).equals("1"));
         assertTrue(backend.likes.contains("11 1"));
+    }
+
+    @Test
+    public void anErrorStatusLeavesTheCommentsEmpty() throws Exception {
+        AtomicInteger answered = emptyAnswers(500);
+        QuestionAnswer qa = Robolectric.buildActivity(QuestionAnswer.class).setup().get();
+        settle(answered, 1);
+        assertNull(((RecyclerView) qa.findViewById(R.id.recycler_view_comments)).getAdapter());
     }
 }
