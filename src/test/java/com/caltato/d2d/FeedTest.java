@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FeedTest extends Host {
     @Test
-    public void listsPostsNewestFirstAndPullToRefreshShowsNewOnes() throws Exception {
+    public void listsPostsNewestFirstAndPullToRefreshShowsNewOnesOrStops() throws Exception {
         backend.addPost("13", "Older post", "d", "100000000", "Chennai");
         backend.addPost("12", "Newer post", "d", "200000000", "Pune");
         backend.likes.add("13 2");
@@ -38,15 +38,22 @@ public class FeedTest extends Host {
         backend.addPost("13", "Newest post", "d", "300000000", "Delhi");
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.findViewById(R.id.swipeRefreshLayout);
         refresh.setRefreshing(true);
-        for (Object fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ExploreFragment) {
-                ((ExploreFragment) fragment).onRefresh();
-            }
-        }
+        ExploreFragment explore = (ExploreFragment) home.getSupportFragmentManager().getFragments().get(0);
+        explore.onRefresh();
         RecyclerView feed = (RecyclerView) home.findViewById(R.id.my_recycler_view);
         until(() -> feed.getAdapter().getItemCount() == 3);
         assertEquals("Newest post", text(feedRow(home, 0).findViewById(R.id.list_title)));
         assertFalse(refresh.isRefreshing());
+
+        online(false);
+        refresh.setRefreshing(true);
+        explore.onRefresh();
+        assertFalse(refresh.isRefreshing());
+        online(true);
+        backend.stop();
+        refresh.setRefreshing(true);
+        explore.onRefresh();
+        until(() -> !refresh.isRefreshing());
     }
 
     @Test
@@ -78,6 +85,22 @@ public class FeedTest extends Host {
         feedRow(home(), 0).findViewById(R.id.Like_new).performClick();
         until(() -> "You have already liked this post".equals(toast()));
         assertEquals(1, backend.likes.size());
+    }
+
+    @Test
+    public void aRowReusedAfterALikeCanLikeItsNewPost() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            backend.addPost("12", "Post " + i, "d", "100000000", "Pune");
+        }
+        RecyclerView feed = list(home(), R.id.my_recycler_view);
+        View row = feed.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.Like_new).performClick();
+        until(() -> text(row.findViewById(R.id.total_like)).equals("1"));
+        for (int i = 0; i < 4; i++) {
+            feed.scrollBy(0, row.getHeight());
+        }
+        assertTrue(feed.getChildViewHolder(row).getAdapterPosition() > 0);
+        assertTrue(row.findViewById(R.id.Like_new).isEnabled());
     }
 
     @Test

@@ -44,6 +44,10 @@ public class AndroidVersion {
         return total_like;
     }
 
+    public void setTotal_like(String total_like) {
+        this.total_like = total_like;
+    }
+
     public String getTotal_comment() {
         return total_comment;
     }

@@ -247,14 +247,15 @@ public class ExploreFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * Connectivity is checked again on every call. When offline, only a toast is shown and the
-     * current list stays as it is.
+     * Connectivity is checked again on every call. When offline, a toast is shown, the refresh
+     * spinner stops and the current list stays as it is.
      */
     public void internet(){
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
         if (!isInternetPresent) {
             Toast.makeText(getActivity(), "Internet Not Present", Toast.LENGTH_LONG).show();
+            srl.setRefreshing(false);
         } else {
             loadJSON();
         }
@@ -280,6 +281,7 @@ public class ExploreFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 JSONResponse jsonResponse = response.body();
                 // Error responses carry no body
                 if (jsonResponse == null) {
+                    srl.setRefreshing(false);
                     return;
                 }
                 // Each successful load replaces both the list and the adapter. Items are not
@@ -291,8 +293,9 @@ public class ExploreFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
             @Override
             public void onFailure(Call<JSONResponse> call, Throwable t) {
-                // Failures are only logged. The list keeps whatever it showed before.
-                Log.d("Error",t.getMessage());
+                // Failures are only logged and stop the spinner. The list keeps whatever it showed before.
+                srl.setRefreshing(false);
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -81,6 +81,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
         holder.name.setText(androidVersions.get(position).getName());
         holder.comment.setText(androidVersions.get(position).getTotal_comment());
         holder.lname.setText(androidVersions.get(position).getLname());
+        holder.button.setEnabled(true);
+        holder.totallike.setEnabled(true);
 
         // Without an image, show the default avatar from res
         if (image.equals("")) {
@@ -293,7 +295,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                         public void onResponse(String response) {
 
 
-                            if (response.substring(12, 16).equals("like")) {
+                            if (response.startsWith("like", 12)) {
                                 button.setEnabled(false);
                                 totallike.setEnabled(false);
                                 Toast.makeText(context, "You have already liked this post", Toast.LENGTH_SHORT).show();
@@ -304,6 +306,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                                 int current_like = Integer.parseInt(like);
                                 current_like += 1;
                                 like = String.valueOf(current_like);
+                                androidVersions.get(position).setTotal_like(like);
                                 totallikes.setText(like);
 
                                 button.setEnabled(false);
@@ -316,7 +319,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            button.setEnabled(true);
+                            totallike.setEnabled(true);
+                            Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                 @Override
@@ -354,11 +359,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
             Context context = view.getContext();
             SharedPreferences pre = view.getContext().getSharedPreferences("HERECOMES", 0);
 
-            String explorer = pre.getString("LUID", null);
+            String explorer = pre.getString("LUID", "");
 
             int position = getAdapterPosition();
 
-            String code = explorer.substring(0, 2);
+            String code = explorer;
 
             if (code.equals(androidVersions.get(position).getUser_id())) {
 
