@@ -26,6 +26,8 @@ public class SplashScreen extends Activity {
 
     ConnectionDetector cd;
 
+    Handler handler = new Handler();
+
 
     /**
      * Called when the activity is first created.
@@ -64,7 +66,7 @@ public class SplashScreen extends Activity {
             } else {
                 Log.i("hello", "garnted");
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     /*
                      * Showing splash screen with a timer.
@@ -81,7 +83,7 @@ public class SplashScreen extends Activity {
         } else {
             Log.i("hello", "garnted");
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 /*
                  * Showing splash screen with a timer.
@@ -113,7 +115,7 @@ public class SplashScreen extends Activity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
 
                         /*
                          * Showing splash screen with a timer.
@@ -162,6 +164,7 @@ public class SplashScreen extends Activity {
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
     }
 

@@ -95,15 +95,19 @@ class RecyclerAdapterEvents extends RecyclerView.Adapter<RecyclerAdapterEvents.R
             switch(action) {
                 case (MotionEvent.ACTION_DOWN) :
                     Log.d("WHAT HAPPENED?","Action was DOWN");
+                    break;
 
                 case (MotionEvent.ACTION_MOVE) :
                     Log.d("WHAT HAPPENED?","Action was MOVE");
+                    break;
 
                 case (MotionEvent.ACTION_UP) :
                     Log.d("WHAT HAPPENED?","Action was UP");
+                    break;
 
                 case (MotionEvent.ACTION_CANCEL) :
                     Log.d("WHAT HAPPENED?","Action was CANCEL");
+                    break;
 
                 case (MotionEvent.ACTION_OUTSIDE) :
                     Log.d("WHAT HAPPENED?","Movement occurred outside bounds of current screen element");
