@@ -90,8 +90,8 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
     TextView doaminselect;
     String searchText;
     public static final String KEY_USER = "userid";
-    public static final String KEY_SUB = "exploredesc";
-    public static final String KEY_DES = "explorename";
+    public static final String KEY_SUB = "explorename";
+    public static final String KEY_DES = "exploredesc";
     public static final String KEY_DOMAIN = "domain";
     public static final String KEY_LOCATION = "location";
     TextView textWatcher;
@@ -489,17 +489,11 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
 
     public void submitforms() {
         frameLayout.setVisibility(View.VISIBLE);
-        SharedPreferences shareit;
-        shareit = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE);
-        String id = shareit.getString("LUID", "Error");
-        final String userid = id;
-        String sub = subjectText.getText().toString().replaceAll("'", "‘");
-        String des = descriptionText.getText().toString().replaceAll("'", "‘");
-        final String des1 = des;
-        final String sub1 = sub;
-        String loca = text1.getText().toString();
-
-        final String loca1 = loca;
+        SharedPreferences shareit = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE);
+        final String userid = shareit.getString("LUID", "Error");
+        final String sub = subjectText.getText().toString().replaceAll("'", "‘");
+        final String des = descriptionText.getText().toString().replaceAll("'", "‘");
+        final String loca = text1.getText().toString();
         // One character per topic: its number when selected, "0" otherwise
         final String doma = businessFlag
                 + physicalFlag
@@ -557,10 +551,10 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
                     Map<String, String> params = new HashMap<String, String>();
 
                     params.put(KEY_USER, userid);
-                    params.put(KEY_SUB, des1);
-                    params.put(KEY_DES, sub1);
+                    params.put(KEY_DES, des);
+                    params.put(KEY_SUB, sub);
                     params.put(KEY_DOMAIN, doma);
-                    params.put(KEY_LOCATION, loca1);
+                    params.put(KEY_LOCATION, loca);
                     return params;
                 }
             };

@@ -197,9 +197,8 @@ public class QuestionAnswer extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
     private void SendComment() {
-        String exploreid = getApplicationContext().getSharedPreferences("ID",0).getString("exploreid","");
+        final String exid = getApplicationContext().getSharedPreferences("ID",0).getString("exploreid","");
         final String userid = getApplicationContext().getSharedPreferences("HERECOMES", 0).getString("LUID","");
-        final String exid = exploreid;
         final String comm = comment.getText().toString();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
 
@@ -282,8 +281,6 @@ public class QuestionAnswer extends AppCompatActivity {
                     return;
                 }
                 data2 = new ArrayList<>(Arrays.asList(jsonResponse.getComments()));
-                new String (String.valueOf(Arrays.asList(jsonResponse.getComments())));
-                String.valueOf(jsonResponse.getComments());
                 recyclerAdapterComments = new RecyclerAdapterComments(data2);
                 recyclerViewComments.setAdapter(recyclerAdapterComments);
             }

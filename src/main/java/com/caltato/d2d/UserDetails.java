@@ -88,7 +88,6 @@ public class UserDetails extends AppCompatActivity {
     }
 
     private void getuserdetail() {
-        final String id = getSharedPreferences("HERECOMES", 0).getString("LUID","Error");
         final String store =  getApplicationContext().getSharedPreferences("QuestionDetail",0).getString("DetailsHere", "");
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://backend.example/userprofile.php",
@@ -124,7 +123,6 @@ public class UserDetails extends AppCompatActivity {
 
                                 fname.setText(ffname);
                                 lname.setText(llname);
-                                fname.setText(ffname);
                                 organization.setText(org1);
                                 designation.setText(desi);
                                 location.setText(loc);

@@ -62,8 +62,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
         Context context = holder.imageView.getContext();
 
 
-        String image = (androidVersions.get(position).getImage());
-        String user_id = (androidVersions.get(position).getUser_id());
+        String image = androidVersions.get(position).getImage();
         image = image.replace("\\", "");
 
 
@@ -281,7 +280,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
             button.setEnabled(false);
             totallike.setEnabled(false);
             int position = getAdapterPosition();
-            final String explore = (androidVersions.get(position).getId());
+            final String explore = androidVersions.get(position).getId();
             // shared preference
             Context context = v.getContext();
             SharedPreferences prefs = v.getContext().getSharedPreferences("HERECOMES", 0);
@@ -302,7 +301,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
 
                             } else {
                                 int position = getAdapterPosition();
-                                String like = androidVersions.get(position).getTotal_like().toString();
+                                String like = androidVersions.get(position).getTotal_like();
                                 int current_like = Integer.parseInt(like);
                                 current_like += 1;
                                 like = String.valueOf(current_like);
@@ -359,11 +358,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
             Context context = view.getContext();
             SharedPreferences pre = view.getContext().getSharedPreferences("HERECOMES", 0);
 
-            String explorer = pre.getString("LUID", "");
+            String code = pre.getString("LUID", "");
 
             int position = getAdapterPosition();
-
-            String code = explorer;
 
             if (code.equals(androidVersions.get(position).getUser_id())) {
 
