@@ -1,5 +1,6 @@
 package com.caltato.d2d;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -57,7 +58,7 @@ public class EditProfile extends AppCompatActivity {
                 saveProfile();
             }
         });
-        uid = getSharedPreferences("HERECOMES", 0).getString("LUID", "");
+        uid = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE).getString("LUID", "");
         loadProfile();
     }
 

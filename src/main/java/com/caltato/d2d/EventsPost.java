@@ -1,5 +1,6 @@
 package com.caltato.d2d;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -59,7 +60,7 @@ public class EventsPost extends AppCompatActivity {
             ((EditText) findViewById(fields[0])).setError(required);
             return;
         }
-        params.put("userid", getSharedPreferences("HERECOMES", 0).getString("LUID", ""));
+        params.put("userid", getSharedPreferences("HERECOMES", Context.MODE_PRIVATE).getString("LUID", ""));
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

@@ -70,7 +70,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         String select = adapterView.getItemAtPosition(i).toString();
-        SharedPreferences sp1 = this.getSharedPreferences("TRANS", 0);
+        SharedPreferences sp1 = this.getSharedPreferences("TRANS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp1.edit();
         editor.putString("FCATEG",select);
         editor.commit();
@@ -78,7 +78,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener,
     }
     public void fs(View v){
         prefs=getSharedPreferences("HERECOMES", Context.MODE_PRIVATE);
-        SharedPreferences sp1 = this.getSharedPreferences("TRANS", 0);
+        SharedPreferences sp1 = this.getSharedPreferences("TRANS", Context.MODE_PRIVATE);
         final String fed=feedbackText.getText().toString().trim();
         final String ftyp=sp1.getString("FCATEG","");
         final String uid = prefs.getString(UserID, "");

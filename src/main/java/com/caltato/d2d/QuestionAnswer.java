@@ -84,7 +84,7 @@ public class QuestionAnswer extends AppCompatActivity {
         loadJSONs();
 
 
-        SharedPreferences sha = getApplicationContext().getSharedPreferences("ID",0);
+        SharedPreferences sha = getApplicationContext().getSharedPreferences("ID", Context.MODE_PRIVATE);
         String store =  sha.getString("title", "Error Loading Question");
         String stores =  sha.getString("des", "Error");
         String date =  sha.getString("date", "Error");
@@ -149,8 +149,8 @@ public class QuestionAnswer extends AppCompatActivity {
 
     }
     private void likeapi() {
-        SharedPreferences shareit = getSharedPreferences("HERECOMES", 0);
-        final String explore = getApplicationContext().getSharedPreferences("ID",0).getString("exploreid","");
+        SharedPreferences shareit = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE);
+        final String explore = getApplicationContext().getSharedPreferences("ID", Context.MODE_PRIVATE).getString("exploreid","");
         final String username=shareit.getString("LUID","Error");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, LIKE_URL,
@@ -197,8 +197,8 @@ public class QuestionAnswer extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
     private void SendComment() {
-        final String exid = getApplicationContext().getSharedPreferences("ID",0).getString("exploreid","");
-        final String userid = getApplicationContext().getSharedPreferences("HERECOMES", 0).getString("LUID","");
+        final String exid = getApplicationContext().getSharedPreferences("ID", Context.MODE_PRIVATE).getString("exploreid","");
+        final String userid = getApplicationContext().getSharedPreferences("HERECOMES", Context.MODE_PRIVATE).getString("LUID","");
         final String comm = comment.getText().toString();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
 
@@ -265,7 +265,7 @@ public class QuestionAnswer extends AppCompatActivity {
 
 
     public void loadJSONs(){
-        String stores =  getApplicationContext().getSharedPreferences("ID",0).getString("exploreid", "Error Loading Question");
+        String stores =  getApplicationContext().getSharedPreferences("ID", Context.MODE_PRIVATE).getString("exploreid", "Error Loading Question");
         String JSON_URL = "explore.php?id="+stores;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://203.0.113.10/")

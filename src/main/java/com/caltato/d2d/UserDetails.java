@@ -1,5 +1,6 @@
 package com.caltato.d2d;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -88,7 +89,7 @@ public class UserDetails extends AppCompatActivity {
     }
 
     private void getuserdetail() {
-        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail",0).getString("DetailsHere", "");
+        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://backend.example/userprofile.php",
                 new Response.Listener<String>() {
@@ -167,8 +168,8 @@ public class UserDetails extends AppCompatActivity {
 
 
     public void follow(){
-        final String id = getSharedPreferences("HERECOMES", 0).getString("LUID","Error");
-        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail",0).getString("DetailsHere", "");
+        final String id = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE).getString("LUID","Error");
+        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
         if(id.equals(store)){
             button.setVisibility(View.GONE);
         }
@@ -220,8 +221,8 @@ public class UserDetails extends AppCompatActivity {
 
 
     private void followhim() {
-        final String id = getSharedPreferences("HERECOMES", 0).getString("LUID","Error");
-        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail",0).getString("DetailsHere", "");
+        final String id = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE).getString("LUID","Error");
+        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/addfollow.php",
                 new Response.Listener<String>() {
                     @Override
@@ -264,8 +265,8 @@ public class UserDetails extends AppCompatActivity {
 
     public void unfollowhim(){
 
-        final String id = getSharedPreferences("HERECOMES", 0).getString("LUID","Error");
-        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail",0).getString("DetailsHere", "");
+        final String id = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE).getString("LUID","Error");
+        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/uncheckfollow.php",
                 new Response.Listener<String>() {
                     @Override

@@ -172,7 +172,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                     */
 
                     intent.putExtra("id", androidVersions.get(position).getId());
-                    SharedPreferences prefs = v.getContext().getSharedPreferences("ID", 0);
+                    SharedPreferences prefs = v.getContext().getSharedPreferences("ID", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edifts = prefs.edit();
                     edifts.putString("exploreid", androidVersions.get(position).getId());
                     edifts.putString("des", androidVersions.get(position).getDescription());
@@ -212,7 +212,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                     */
 
                     intent.putExtra("id", androidVersions.get(position).getId());
-                    SharedPreferences prefs = v.getContext().getSharedPreferences("ID", 0);
+                    SharedPreferences prefs = v.getContext().getSharedPreferences("ID", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edifts = prefs.edit();
                     edifts.putString("exploreid", androidVersions.get(position).getId());
                     edifts.putString("des", androidVersions.get(position).getDescription());
@@ -253,7 +253,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                     */
 
                     intent.putExtra("id", androidVersions.get(position).getId());
-                    SharedPreferences prefs = v.getContext().getSharedPreferences("ID", 0);
+                    SharedPreferences prefs = v.getContext().getSharedPreferences("ID", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edifts = prefs.edit();
                     edifts.putString("exploreid", androidVersions.get(position).getId());
                     edifts.putString("des", androidVersions.get(position).getDescription());
@@ -283,7 +283,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
             final String explore = androidVersions.get(position).getId();
             // shared preference
             Context context = v.getContext();
-            SharedPreferences prefs = v.getContext().getSharedPreferences("HERECOMES", 0);
+            SharedPreferences prefs = v.getContext().getSharedPreferences("HERECOMES", Context.MODE_PRIVATE);
             final String explorer = prefs.getString("LUID", "");
 
             String LIKE_URL = "http://api.d2d.example/like.php";
@@ -356,7 +356,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
 
             //check for shared preference
             Context context = view.getContext();
-            SharedPreferences pre = view.getContext().getSharedPreferences("HERECOMES", 0);
+            SharedPreferences pre = view.getContext().getSharedPreferences("HERECOMES", Context.MODE_PRIVATE);
 
             String code = pre.getString("LUID", "");
 
@@ -379,7 +379,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
 
                 //put this userID that might be useful in the UserDetails Activity
 
-                SharedPreferences shareit = view.getContext().getSharedPreferences("QuestionDetail", 0);
+                SharedPreferences shareit = view.getContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE);
                 SharedPreferences.Editor eddy = shareit.edit();
                 eddy.putString("DetailsHere", androidVersions.get(position).getUser_id());
                 eddy.commit();
