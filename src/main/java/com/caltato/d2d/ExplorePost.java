@@ -79,22 +79,22 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
     Button others;
     Button civil;
     FrameLayout frameLayout;
-    ArrayList<CharSequence> selectedColours = new ArrayList<>();
+    ArrayList<CharSequence> selectedDomains = new ArrayList<>();
     String onlyNumericTexts;
     CoordinatorLayout coOrdinatorLayout;
     Snackbar snackbar;
-    AutoCompleteTextView text1;
+    AutoCompleteTextView locationText;
     TextView submit;
     TextView subjectText;
     TextView descriptionText;
-    TextView doaminselect;
+    TextView domainSelect;
     String searchText;
     public static final String KEY_USER = "userid";
     public static final String KEY_SUB = "explorename";
     public static final String KEY_DES = "exploredesc";
     public static final String KEY_DOMAIN = "domain";
     public static final String KEY_LOCATION = "location";
-    TextView textWatcher;
+    TextView counterText;
     RequestQueue requestQueue;
 
     @Override
@@ -111,7 +111,7 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
                 finish();
             }
         });
-        text1 = (AutoCompleteTextView) findViewById(R.id.locate);
+        locationText = (AutoCompleteTextView) findViewById(R.id.locate);
         coOrdinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         business = (Button) findViewById(R.id.ones);
         physical = (Button) findViewById(R.id.twos);
@@ -271,31 +271,31 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
 
         ArrayAdapter adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, locations);
-        text1.setAdapter(adapter);
-        text1.setThreshold(0);
-        text1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        locationText.setAdapter(adapter);
+        locationText.setThreshold(0);
+        locationText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                searchText = text1.getText().toString();
+                searchText = locationText.getText().toString();
                 return false;
             }
         });
-        text1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        locationText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus)
                     return;
 
                 // Clear the location unless it matches one of the suggestions exactly
-                String str = text1.getText().toString();
-                ListAdapter listAdapter = text1.getAdapter();
+                String str = locationText.getText().toString();
+                ListAdapter listAdapter = locationText.getAdapter();
                 for (int i = 0; i < listAdapter.getCount(); i++) {
                     String temp = listAdapter.getItem(i).toString();
                     if (str.compareTo(temp) == 0) {
                         return;
                     }
                 }
-                text1.setText("");
+                locationText.setText("");
 
             }
         });
@@ -303,16 +303,16 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
         submit = (TextView) findViewById(R.id.submit_discussion);
         subjectText = (TextView) findViewById(R.id.subject);
         descriptionText = (TextView) findViewById(R.id.description);
-        doaminselect = (TextView) findViewById(R.id.getSelected);
-        doaminselect.setOnClickListener(this);
+        domainSelect = (TextView) findViewById(R.id.getSelected);
+        domainSelect.setOnClickListener(this);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 submitForm();
             }
         });
-        textWatcher = (TextView) findViewById(R.id.text_watcher);
-        final String counter = textWatcher.getText().toString();
+        counterText = (TextView) findViewById(R.id.text_watcher);
+        final String counter = counterText.getText().toString();
         subjectText.addTextChangedListener(new TextWatcher() {
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -323,7 +323,7 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
                 int counts = Integer.parseInt(counter);
 
                 counts -= subjectText.length(); //this will be negative value if their is a need
-                textWatcher.setText(String.valueOf(counts));
+                counterText.setText(String.valueOf(counts));
                 if (counts == 0)
                     Toast.makeText(ExplorePost.this, "You have reached max limit", Toast.LENGTH_SHORT)
                             .show();
@@ -374,19 +374,19 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
         requestQueue.add(jor);
     }
 
-    protected void onChangeSelectedColours() {
+    protected void onChangeSelectedDomains() {
 
         StringBuilder stringBuilder = new StringBuilder();
 
-        for (CharSequence colour : selectedColours) {
-            stringBuilder.append(colour + ", ");
+        for (CharSequence domain : selectedDomains) {
+            stringBuilder.append(domain + ", ");
         }
         //brackets removing
         String onlyNumericText = stringBuilder.toString().replaceAll("\\D", "");
         onlyNumericTexts = onlyNumericText.replaceAll("\\B", ",");
         Log.d("Numberssssss", onlyNumericText);
         Log.d("Numberxxxxxx", onlyNumericTexts);
-        doaminselect.setText(stringBuilder.toString());
+        domainSelect.setText(stringBuilder.toString());
     }
 
     public void submitForm() {
@@ -413,9 +413,9 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
 
     private boolean validateLocation() {
 
-        if (text1.getText().toString().trim().isEmpty()) {
-            text1.setError("Location Required");
-            requestFocus(text1);
+        if (locationText.getText().toString().trim().isEmpty()) {
+            locationText.setError("Location Required");
+            requestFocus(locationText);
             return false;
         }
         return true;
@@ -493,7 +493,7 @@ public class ExplorePost extends AppCompatActivity implements View.OnClickListen
         final String userid = shareit.getString("LUID", "Error");
         final String sub = subjectText.getText().toString().replaceAll("'", "‘");
         final String des = descriptionText.getText().toString().replaceAll("'", "‘");
-        final String loca = text1.getText().toString();
+        final String loca = locationText.getText().toString();
         // One character per topic: its number when selected, "0" otherwise
         final String doma = businessFlag
                 + physicalFlag

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Feedback extends AppCompatActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
-    String[] strfed = {"Features","Design", "Usebility","others"};
+    String[] feedbackTypes = {"Features","Design", "Usebility","others"};
     EditText feedbackText;
     Button fsen;
     public static final String UserID="LUID";
@@ -50,7 +50,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener,
                 finish();
             }
         });
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter(this.getApplicationContext(), R.layout.spinner_items, strfed);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter(this.getApplicationContext(), R.layout.spinner_items, feedbackTypes);
         MaterialBetterSpinner materialDesignSpinner = (MaterialBetterSpinner)
                 findViewById(R.id.spinnerfeedback);
         materialDesignSpinner.setAdapter(arrayAdapter);
@@ -58,7 +58,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener,
         feedbackText = (EditText) findViewById(R.id.fedtext);
         fsen=(Button)findViewById(R.id.fss);
         fsen.setEnabled(false);
-        feedbackText.addTextChangedListener(mTextEditorWatcherrr);
+        feedbackText.addTextChangedListener(feedbackWatcher);
     }
 
 
@@ -82,7 +82,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener,
         final String fed=feedbackText.getText().toString().trim();
         final String ftyp=sp1.getString("FCATEG","");
         final String uid = prefs.getString(UserID, "");
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, FED_URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, FED_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -118,10 +118,10 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener,
                 return params;
             }
         };
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
-        requestQueue1.add(stringRequest1);
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(stringRequest);
     }
-    TextWatcher mTextEditorWatcherrr = new TextWatcher() {
+    TextWatcher feedbackWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }

@@ -49,14 +49,14 @@ public class QuestionAnswer extends AppCompatActivity {
     ConnectionDetector cd;
     Button forlike;
     EditText comment;
-    TextView hell;
+    TextView titleText;
     TextView likes_new;
     ImageView pic;
-    TextView textView;
+    TextView descriptionText;
     TextView nameQues,lnameQues,locationQues,commentQues;
     TextView totallike;
     NestedScrollView nestedScrollView;
-    TextView textView2;
+    TextView dateText;
     ImageView sendComment;
     RequestQueue requestQueue;
     @Override
@@ -77,16 +77,16 @@ public class QuestionAnswer extends AppCompatActivity {
         recyclerViewComments.setHasFixedSize(true);
         recyclerViewComments.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager layoutManagerr = new LinearLayoutManager(getApplicationContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 
-        recyclerViewComments.setLayoutManager(layoutManagerr);
+        recyclerViewComments.setLayoutManager(layoutManager);
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         loadJSONs();
 
 
         SharedPreferences sha = getApplicationContext().getSharedPreferences("ID", Context.MODE_PRIVATE);
-        String store =  sha.getString("title", "Error Loading Question");
-        String stores =  sha.getString("des", "Error");
+        String title =  sha.getString("title", "Error Loading Question");
+        String description =  sha.getString("des", "Error");
         String date =  sha.getString("date", "Error");
         String likes =  sha.getString("totalike", "Error");
         String image = sha.getString("image", "").replace("\\","");
@@ -100,9 +100,9 @@ public class QuestionAnswer extends AppCompatActivity {
         pic = (ImageView) findViewById(R.id.profilepics);
         totallike = (TextView) findViewById(R.id.total_like2);
         comment = (EditText) findViewById(R.id.comment_here);
-        hell = (TextView) findViewById(R.id.hell);
-        textView  = (TextView) findViewById(R.id.hello);
-        textView2  = (TextView) findViewById(R.id.hello_date);
+        titleText = (TextView) findViewById(R.id.hell);
+        descriptionText  = (TextView) findViewById(R.id.hello);
+        dateText  = (TextView) findViewById(R.id.hello_date);
         likes_new = (TextView) findViewById(R.id.like_it2);
         likes_new.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,9 +140,9 @@ public class QuestionAnswer extends AppCompatActivity {
         lnameQues.setText(lname);
         locationQues.setText(location);
         commentQues.setText(totalCo);
-        hell.setText(store);
-        textView.setText(stores);
-        textView2.setText(date);
+        titleText.setText(title);
+        descriptionText.setText(description);
+        dateText.setText(date);
         totallike.setText(likes);
 
         Picasso.with(getApplicationContext()).load("http://backend.example/" + image).into(pic);
@@ -151,7 +151,7 @@ public class QuestionAnswer extends AppCompatActivity {
     private void likeapi() {
         SharedPreferences shareit = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE);
         final String explore = getApplicationContext().getSharedPreferences("ID", Context.MODE_PRIVATE).getString("exploreid","");
-        final String username=shareit.getString("LUID","Error");
+        final String userid=shareit.getString("LUID","Error");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, LIKE_URL,
 
@@ -184,7 +184,7 @@ public class QuestionAnswer extends AppCompatActivity {
                 Map<String,String> params = new HashMap<String, String>();
 
                 //Adding parameters
-                params.put(KEY_USERID, username);
+                params.put(KEY_USERID, userid);
                 params.put(KEY_EXPLOREID, explore);
 
 
@@ -265,8 +265,8 @@ public class QuestionAnswer extends AppCompatActivity {
 
 
     public void loadJSONs(){
-        String stores =  getApplicationContext().getSharedPreferences("ID", Context.MODE_PRIVATE).getString("exploreid", "Error Loading Question");
-        String JSON_URL = "explore.php?id="+stores;
+        String exploreId =  getApplicationContext().getSharedPreferences("ID", Context.MODE_PRIVATE).getString("exploreid", "Error Loading Question");
+        String JSON_URL = "explore.php?id="+exploreId;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://203.0.113.10/")
                 .addConverterFactory(GsonConverterFactory.create())

@@ -20,7 +20,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import io.fabric.sdk.android.Fabric;
 
 public class SplashScreen extends Activity {
-    AVLoadingIndicatorView abcd;
+    AVLoadingIndicatorView loadingIndicator;
 
     Boolean isInternetPresent = false;
 

@@ -35,7 +35,7 @@ public class UserDetails extends AppCompatActivity {
     public static final String KEY_FOLLOWER = "followerid";
     TextView fname,lname,designation,organization,location,posts,followers,discussion;
     Button button;
-    Boolean check=false;
+    Boolean following=false;
     ProgressBar progressBar;
     RequestQueue requestQueue;
     @Override
@@ -71,7 +71,7 @@ public class UserDetails extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(check){
+                if(following){
                     button.setText("FOLLOW");
                     button.setTextColor(Color.WHITE);
                     button.setBackgroundResource(R.drawable.background);
@@ -89,7 +89,7 @@ public class UserDetails extends AppCompatActivity {
     }
 
     private void getuserdetail() {
-        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
+        final String profileId =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://backend.example/userprofile.php",
                 new Response.Listener<String>() {
@@ -102,24 +102,24 @@ public class UserDetails extends AppCompatActivity {
                             //Parsing the fetched Json String to JSON Object
                             JSONObject jobj = new JSONObject(response);
                             //Storing the Array of JSON String to our JSON Array
-                            JSONArray cast = jobj.getJSONArray("user");
-                            Log.d("JSON RESPONSE", String.valueOf(cast));
+                            JSONArray users = jobj.getJSONArray("user");
+                            Log.d("JSON RESPONSE", String.valueOf(users));
 
 
                             //Traversing through all the object
-                            for (int i = 0; i < cast.length(); i++) {
+                            for (int i = 0; i < users.length(); i++) {
                                 //Getting the json object of the particular index inside the array
-                                JSONObject actor = cast.getJSONObject(i);
+                                JSONObject userObject = users.getJSONObject(i);
 
-                                final String image =  actor.getString("photo");
-                                final String ffname =  actor.getString("name");
-                                final String llname =  actor.getString("lname");
-                                final String discuss =  actor.getString("discussion");
-                                final String post =  actor.getString("post");
-                                final String org1 =  actor.getString("org");
-                                final String desi =  actor.getString("desi");
-                                final String loc =  actor.getString("loc");
-                                final String tot =  actor.getString("totlalfollow");
+                                final String image =  userObject.getString("photo");
+                                final String ffname =  userObject.getString("name");
+                                final String llname =  userObject.getString("lname");
+                                final String discuss =  userObject.getString("discussion");
+                                final String post =  userObject.getString("post");
+                                final String org1 =  userObject.getString("org");
+                                final String desi =  userObject.getString("desi");
+                                final String loc =  userObject.getString("loc");
+                                final String tot =  userObject.getString("totlalfollow");
                                 Picasso.with(getApplicationContext()).load("http://backend.example/"+image).into(user);
 
                                 fname.setText(ffname);
@@ -155,7 +155,7 @@ public class UserDetails extends AppCompatActivity {
                 Map<String, String> params = new Hashtable<String, String>();
 
                 //Adding parameters
-                params.put(KEY_USER, store);
+                params.put(KEY_USER, profileId);
 
                 //returning parameters
                 return params;
@@ -169,8 +169,8 @@ public class UserDetails extends AppCompatActivity {
 
     public void follow(){
         final String id = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE).getString("LUID","Error");
-        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
-        if(id.equals(store)){
+        final String profileId =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
+        if(id.equals(profileId)){
             button.setVisibility(View.GONE);
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/checkfollow.php",
@@ -183,12 +183,12 @@ public class UserDetails extends AppCompatActivity {
                             button.setText("FOLLOWING");
                             button.setTextColor(Color.WHITE);
                             button.setBackgroundResource(R.drawable.background);
-                            check = true;
+                            following = true;
                         }else if(!st.equals("1")){
                             button.setText("FOLLOW");
                             button.setTextColor(Color.WHITE);
                             button.setBackgroundResource(R.drawable.background);
-                            check = false;
+                            following = false;
                         }
 
                     }
@@ -208,7 +208,7 @@ public class UserDetails extends AppCompatActivity {
                 //Adding parameters to request
                 Map<String, String> params = new Hashtable<String, String>();
                 params.put(KEY_USER, id);
-                params.put(KEY_FOLLOWER, store);
+                params.put(KEY_FOLLOWER, profileId);
 
                 return params;
             }
@@ -222,15 +222,15 @@ public class UserDetails extends AppCompatActivity {
 
     private void followhim() {
         final String id = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE).getString("LUID","Error");
-        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
+        final String profileId =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/addfollow.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                         Log.d("FOLLOWHIM",response);
-                        if(!check){
-                            check = true;
+                        if(!following){
+                            following = true;
                         }
 
                     }
@@ -251,7 +251,7 @@ public class UserDetails extends AppCompatActivity {
                 //Adding parameters to request
                 Map<String, String> params = new Hashtable<String, String>();
                 params.put(KEY_USER, id);
-                params.put(KEY_FOLLOWER, store);
+                params.put(KEY_FOLLOWER, profileId);
 
                 return params;
             }
@@ -266,14 +266,14 @@ public class UserDetails extends AppCompatActivity {
     public void unfollowhim(){
 
         final String id = getSharedPreferences("HERECOMES", Context.MODE_PRIVATE).getString("LUID","Error");
-        final String store =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
+        final String profileId =  getApplicationContext().getSharedPreferences("QuestionDetail", Context.MODE_PRIVATE).getString("DetailsHere", "");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://backend.example/uncheckfollow.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("UNFOLLOWHIM",response);
-                        if(check){
-                            check = false;
+                        if(following){
+                            following = false;
                         }
 
                     }
@@ -294,7 +294,7 @@ public class UserDetails extends AppCompatActivity {
                 //Adding parameters to request
                 Map<String, String> params = new Hashtable<String, String>();
                 params.put(KEY_USER, id);
-                params.put(KEY_FOLLOWER, store);
+                params.put(KEY_FOLLOWER, profileId);
 
                 return params;
             }

@@ -37,10 +37,10 @@ public class ProfileTest extends Host {
         Button button = (Button) details.findViewById(R.id.asd);
         until(() -> text(button).equals("FOLLOWING"));
         button.performClick();
-        until(() -> !details.check);
+        until(() -> !details.following);
         assertEquals("FOLLOW " + false, text(button) + " " + backend.follows.contains("11 12"));
         button.performClick();
-        until(() -> details.check);
+        until(() -> details.following);
         assertEquals("FOLLOWING " + true, text(button) + " " + backend.follows.contains("11 12"));
     }
 

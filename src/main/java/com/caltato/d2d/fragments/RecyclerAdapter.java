@@ -81,7 +81,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
         holder.comment.setText(androidVersions.get(position).getTotal_comment());
         holder.lname.setText(androidVersions.get(position).getLname());
         holder.button.setEnabled(true);
-        holder.totallike.setEnabled(true);
+        holder.likeText.setEnabled(true);
 
         // Without an image, show the default avatar from res
         if (image.equals("")) {
@@ -107,14 +107,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
         TextView tv1;
         ImageView imageView;
         TextView time;
-        TextView totallike;
+        TextView likeText;
         TextView totallikes;
         LinearLayout linearLayout;
         TextView name;
         TextView location;
         TextView comment;
         Button button, comments;
-        TextView commentss;
+        TextView commentText;
         TextView lname;
 
 
@@ -125,21 +125,21 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
             imageView = (ImageView) itemView.findViewById(R.id.list_avatar);
             button = (Button) itemView.findViewById(R.id.Like_new);
             time = (TextView) itemView.findViewById(R.id.date);
-            totallike = (TextView) itemView.findViewById(R.id.Like_neww);
+            likeText = (TextView) itemView.findViewById(R.id.Like_neww);
             totallikes = (TextView) itemView.findViewById(R.id.total_like);
             linearLayout = (LinearLayout) itemView.findViewById(R.id.questionID);
             name = (TextView) itemView.findViewById(R.id.name);
             location = (TextView) itemView.findViewById(R.id.location);
             comment = (TextView) itemView.findViewById(R.id.total_comments);
             comments = (Button) itemView.findViewById(R.id.comments);
-            commentss = (TextView) itemView.findViewById(R.id.commentss);
+            commentText = (TextView) itemView.findViewById(R.id.commentss);
             lname = (TextView) itemView.findViewById(R.id.llname);
 
             itemView.setOnClickListener(this);
             linearLayout.setOnClickListener(this);
             imageView.setOnClickListener(this);
 
-            totallike.setOnClickListener(new View.OnClickListener() {
+            likeText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     likeit(v);
                 }
@@ -153,7 +153,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                 }
             });
 
-            commentss.setOnClickListener(new View.OnClickListener() {
+            commentText.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -278,13 +278,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
 
         private void likeit(View v) {
             button.setEnabled(false);
-            totallike.setEnabled(false);
+            likeText.setEnabled(false);
             int position = getAdapterPosition();
-            final String explore = androidVersions.get(position).getId();
+            final String exploreId = androidVersions.get(position).getId();
             // shared preference
             Context context = v.getContext();
             SharedPreferences prefs = v.getContext().getSharedPreferences("HERECOMES", Context.MODE_PRIVATE);
-            final String explorer = prefs.getString("LUID", "");
+            final String userId = prefs.getString("LUID", "");
 
             String LIKE_URL = "http://api.d2d.example/like.php";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, LIKE_URL,
@@ -296,7 +296,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
 
                             if (response.startsWith("like", 12)) {
                                 button.setEnabled(false);
-                                totallike.setEnabled(false);
+                                likeText.setEnabled(false);
                                 Toast.makeText(context, "You have already liked this post", Toast.LENGTH_SHORT).show();
 
                             } else {
@@ -309,7 +309,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                                 totallikes.setText(like);
 
                                 button.setEnabled(false);
-                                totallike.setEnabled(false);
+                                likeText.setEnabled(false);
 
                             }
 
@@ -319,16 +319,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             button.setEnabled(true);
-                            totallike.setEnabled(true);
+                            likeText.setEnabled(true);
                             Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put(KEY_USERID, explorer);
+                    params.put(KEY_USERID, userId);
 
-                    params.put(KEY_EXPLOREID, explore);
+                    params.put(KEY_EXPLOREID, exploreId);
                     return params;
                 }
 
@@ -358,11 +358,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
             Context context = view.getContext();
             SharedPreferences pre = view.getContext().getSharedPreferences("HERECOMES", Context.MODE_PRIVATE);
 
-            String code = pre.getString("LUID", "");
+            String userId = pre.getString("LUID", "");
 
             int position = getAdapterPosition();
 
-            if (code.equals(androidVersions.get(position).getUser_id())) {
+            if (userId.equals(androidVersions.get(position).getUser_id())) {
 
                 Intent in = new Intent(view.getContext(), EditProfile.class);
                 view.getContext().startActivity(in);
@@ -372,7 +372,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
 
             Intent intent;
 
-            if (!code.equals(androidVersions.get(position).getUser_id())) {
+            if (!userId.equals(androidVersions.get(position).getUser_id())) {
 
                 intent = new Intent(view.getContext(), UserDetails.class);
                 view.getContext().startActivity(intent);

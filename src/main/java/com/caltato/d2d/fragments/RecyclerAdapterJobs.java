@@ -21,7 +21,7 @@ public class RecyclerAdapterJobs extends RecyclerView.Adapter<RecyclerViewHolder
     String current = DateFormat.getDateTimeInstance().format(new Date());
 
     Context context;
-    String[] name = {
+    String[] designations = {
             "Chief Security Officer",
             "CEO",
             "Chief Security Officer",
@@ -33,7 +33,7 @@ public class RecyclerAdapterJobs extends RecyclerView.Adapter<RecyclerViewHolder
             "Chief Security Officer"
     };
 
-    String[] quantity = {
+    String[] companies = {
             "Microsoft",
             "Microsoft",
             "Microsoft",
@@ -45,7 +45,7 @@ public class RecyclerAdapterJobs extends RecyclerView.Adapter<RecyclerViewHolder
             "Microsoft"
     };
 
-    String[] category = {
+    String[] locations = {
             "Delhi",
             "Mumbai",
             "Gurgaon",
@@ -106,15 +106,15 @@ public class RecyclerAdapterJobs extends RecyclerView.Adapter<RecyclerViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerViewHolderJobs holder, int position) {
-        holder.textjobs.setText(name[position]);
-        holder.textjobs2.setText(quantity[position]);
-        holder.textjobs3.setText(category[position]);
+        holder.designation.setText(designations[position]);
+        holder.companyName.setText(companies[position]);
+        holder.location.setText(locations[position]);
         holder.imageViewJobs.setImageResource(images[position]);
 
     }
 
     @Override
     public int getItemCount() {
-        return name.length;
+        return designations.length;
     }
 }

@@ -14,18 +14,18 @@ public class RecyclerViewHolderJobs extends RecyclerView.ViewHolder {
      *
     */
 
-    TextView textjobs;
-    TextView textjobs2;
-    TextView textjobs3;
+    TextView designation;
+    TextView companyName;
+    TextView location;
     ImageView imageViewJobs;
 
     public RecyclerViewHolderJobs(View itemView) {
         super(itemView);
 
         imageViewJobs = (ImageView) itemView.findViewById(R.id.jobs_image);
-        textjobs = (TextView) itemView.findViewById(R.id.job_designation);
-        textjobs2 = (TextView) itemView.findViewById(R.id.job_company_name);
-        textjobs3 = (TextView) itemView.findViewById(R.id.job_location);
+        designation = (TextView) itemView.findViewById(R.id.job_designation);
+        companyName = (TextView) itemView.findViewById(R.id.job_company_name);
+        location = (TextView) itemView.findViewById(R.id.job_location);
 
     }
 
